@@ -1,0 +1,9 @@
+// Stand-in for the game server's command sender.
+package org.bukkit.command;
+
+public class CommandSender {
+	final String name;
+
+	public CommandSender(String name) { this.name = name; }
+	public void sendMessage(String message) { System.out.println(name + ": " + message); }
+}
