@@ -54,8 +54,8 @@ public class Plugin extends JavaPlugin implements Runnable {
 			blocklist.add(l);
 		}
 		List<Byte> bl = getConfig().getByteList("colorlist");
-		bytelist = new byte[bl.size()];
-		for (int i = 0; i < bytelist.length; i++) {
+		bytelist = new byte[Math.max(bl.size(), 1)];
+		for (int i = 0; i < bl.size(); i++) {
 			byte b = bl.get(i);
 			// An out-of-range entry is logged and stays 0 in the array.
 			if (b >= 0 && b <= 15) bytelist[i] = b;
@@ -176,6 +176,7 @@ public class Plugin extends JavaPlugin implements Runnable {
 					return true;
 				} catch (Throwable t) {
 					t.printStackTrace();
+					blocklist.remove(l);
 				}
 			}
 		}
@@ -186,7 +187,7 @@ public class Plugin extends JavaPlugin implements Runnable {
 		l = l.getBlock().getLocation();
 		if (blocklist.contains(l)) {
 			blocklist.remove(l);
-			l.getBlock().setType(Material.AIR);
+			if (l.getBlock().getType().equals(Material.STAINED_GLASS)) l.getBlock().setType(Material.AIR);
 			YamlConfiguration save = new YamlConfiguration();
 			int i = 0;
 			for (Location loc : blocklist) {

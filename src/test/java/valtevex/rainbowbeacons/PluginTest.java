@@ -14,7 +14,7 @@ public class PluginTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 	static final String REGISTER = "block 0 64 0 BEACON\nplayer a 0 65 0\na /registerbeacon\n", LOOK = "\nlook 0 65 0\n";
 
-	// runs console lines on the stand-in server and returns what it printed
+	// runs console lines, returns what was printed
 	String run(String lines) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -40,7 +40,7 @@ public class PluginTest {
 	@Test
 	public void colourCycleWrapsAndTakesInvalidAsZero() throws Exception {
 		config("colorlist: [1, 20, 3]\nspeed: 1");
-		assertTrue(run(REGISTER + "tick 20" + LOOK + "tick 1" + LOOK + "tick 1" + LOOK).endsWith(".\n0\n3\n1\n"));
+		assertTrue(run(REGISTER + "tick 20" + LOOK + "tick 1" + LOOK + "tick 1" + LOOK + "block 0 65 0 BEACON\ntick 1" + LOOK).endsWith(".\n0\n3\n1\nBEACON 0\n"));
 	}
 
 	@Test
@@ -56,10 +56,16 @@ public class PluginTest {
 	}
 
 	@Test
+	public void failedSaveRegistersNothing() throws Exception {
+		dir.newFolder("RainbowBeacons", "beacons.yml");
+		assertTrue(run(REGISTER + "tick 20" + LOOK).endsWith("register beacon.\n0\n"));
+	}
+
+	@Test
 	public void registrationCostAndRefusals() throws Exception {
 		config("registercost: 10");
 		assertTrue(run("console /registerbeacon\n" + REGISTER + "money a 15\na /registerbeacon\nblock 5 64 0 BEACON\nplayer a 5 65 0\na /registerbeacon\nplayer a 5 65 0 op\n"
-				+ "a /registerbeacon\nplayer a 9 65 0\na /registerbeacon\nprotect\nplayer a 0 65 0\na /registerbeacon\na /unregisterbeacon")
+				+ "a /registerbeacon\nplayer a 9 65 0\na /registerbeacon\nprotect\nplayer a 0 65 0\na /registerbeacon\na /unregisterbeacon\ntick 20")
 				.matches("(?s)console: Only.*need 10.0 more.*registered.*need 5.0 more.*registered.*find a beacon.*to place.*to remove.*"));
 	}
 }

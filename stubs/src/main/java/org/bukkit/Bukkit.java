@@ -42,7 +42,7 @@ public class Bukkit {
 	Location at(Scanner in) { return new Location(in.nextInt(), in.nextInt(), in.nextInt()); }
 	Player player(String name) { return (Player) senders.computeIfAbsent(name, Player::new); }
 
-	// loads the plug-in of plugin.yml, then runs console lines
+	// loads the plug-in, then runs console lines
 	public static void main(String[] args) throws Exception {
 		Bukkit s = server = new Bukkit();
 		Map<String, Map<String, ?>> yml = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
@@ -75,7 +75,7 @@ public class Bukkit {
 			default -> {
 				CommandSender sender = s.senders.computeIfAbsent(word, Player::new);
 				Command c = plugin.getCommand(in.next().substring(1));
-				c.executor.onCommand(sender, c, c.getName(), new Scanner(Objects.toString(in.findInLine(".+"), "")).tokens().toArray(String[]::new));
+				c.executor.onCommand(sender, c, c.getName(), new String[0]);
 			}
 			}
 		}

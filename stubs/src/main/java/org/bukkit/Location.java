@@ -16,7 +16,7 @@ public class Location {
 		return new Location((Integer) map.get("x"), (Integer) map.get("y"), (Integer) map.get("z"));
 	}
 
-	public Map<String, Object> serialize() { return Map.of("world", getWorld().getName(), "x", x, "y", y, "z", z); }
+	public Map<String, Object> serialize() { return Map.of("x", x, "y", y, "z", z); }
 
 	public Location add(int x, int y, int z) {
 		this.x += x;

@@ -11,7 +11,7 @@ import org.yaml.snakeyaml.Yaml;
 public class YamlConfiguration {
 	Map<String, Object> map = new LinkedHashMap<>();
 
-	// a missing file gives an empty configuration
+	// a missing file is empty
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration c = new YamlConfiguration();
 		try (Reader r = new FileReader(file)) {

@@ -28,7 +28,7 @@ public abstract class JavaPlugin {
 		else onDisable();
 	}
 
-	// copies the plug-in's config.yml into the data folder, unless it has one
+	// copies config.yml, unless the data folder has one
 	public void saveDefaultConfig() {
 		dataFolder.mkdirs();
 		try {
