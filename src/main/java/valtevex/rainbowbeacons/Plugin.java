@@ -50,8 +50,7 @@ public class Plugin extends JavaPlugin implements Runnable {
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(datafile);
 		// Keys are ignored; only each section's values are turned back into a Location.
 		for (String x : data.getKeys(false)) {
-			Location l = Location.deserialize(((ConfigurationSection) data.get(x)).getValues(false));
-			blocklist.add(l);
+			blocklist.add(Location.deserialize(((ConfigurationSection) data.get(x)).getValues(false)));
 		}
 		List<Byte> bl = getConfig().getByteList("colorlist");
 		bytelist = new byte[Math.max(bl.size(), 1)];
